@@ -118,4 +118,22 @@ public class UnityHelp
 			Log.d("UnityHelp exitSdk", "gameActivity is null");
 		}
 	}
+
+	//进入个人中心
+	public void enterUserCenter()
+	{
+		final CustomUnityPlayerActivity gameActivity = (CustomUnityPlayerActivity) UnityPlayer.currentActivity;
+		if (gameActivity != null) {
+			gameActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					gameActivity.ucSdkEnterUserCenter();
+				}
+			});
+		}
+		else
+		{
+			Log.d("UnityHelp enterUserCenter", "gameActivity is null");
+		}
+	}
 }
