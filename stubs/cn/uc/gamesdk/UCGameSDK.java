@@ -26,8 +26,8 @@ public class UCGameSDK {
 	private UCCallbackListener<String> logoutListener;
 	private boolean initialised;
 	private String sid;
+	// set while a float button exists
 	private UCCallbackListener<String> floatButtonListener;
-	private String floatButton = "none";
 
 	protected UCGameSDK() {
 	}
@@ -111,24 +111,23 @@ public class UCGameSDK {
 			throw new UCFloatButtonCreateException("not initialised");
 		}
 		floatButtonListener = listener;
-		setFloatButton("created");
+		logFloatButton("created");
 	}
 
 	/** Throws when no float button was created, as its listener is then missing. */
 	public void showFloatButton(Activity activity, double x, double y, boolean visible)
 			throws UCCallbackListenerNullException {
 		need(floatButtonListener);
-		setFloatButton(visible ? "shown at " + x + "," + y : "hidden");
+		logFloatButton(visible ? "shown at " + x + "," + y : "hidden");
 	}
 
 	public void destoryFloatButton(Activity activity) {
 		floatButtonListener = null;
-		setFloatButton("none");
+		logFloatButton("none");
 	}
 
-	private void setFloatButton(String state) {
-		floatButton = state;
-		Log.i(TAG, "float button " + floatButton);
+	private void logFloatButton(String state) {
+		Log.i(TAG, "float button " + state);
 	}
 
 	/** Asks the player: leaving answers -702, staying -703. */
