@@ -34,19 +34,19 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 	 */
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
-			if (statudcode == 0 && orderInfo != null) {
-				String ordereId = orderInfo.getOrderId();
+		public void callback(int statuscode, OrderInfo orderInfo) {
+			if (statuscode == 0 && orderInfo != null) {
+				String orderId = orderInfo.getOrderId();
 				float orderAmount = orderInfo.getOrderAmount();
 				int payWay = orderInfo.getPayWay();
 				String payWayName = orderInfo.getPayWayName();
 				
-				System.out.print(ordereId + "," + orderAmount + "," + payWay
+				System.out.print(orderId + "," + orderAmount + "," + payWay
 						+ "," + payWayName);//注：参数支付接口用不到
 				
 				JSONObject json = new JSONObject();				
 				try {
-					json.put("ordereId", ordereId);
+					json.put("ordereId", orderId);
 					json.put("orderAmount", orderAmount);
 					json.put("payWay", payWay);
 					json.put("payWayName", payWayName);
@@ -59,7 +59,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 				UnityPlayer.UnitySendMessage("MainScript", "paySucceed", json.toString());
 			}
 			
-			if (statudcode == -500) {
+			if (statuscode == -500) {
 				UnityPlayer.UnitySendMessage("MainScript", "payFailed", "");
 			}
 		}
