@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 
 import cn.uc.gamesdk.UCCallbackListener;
@@ -87,7 +88,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 				@Override
 				public void onClick(DialogInterface dialog,int which)
 				{
-					Intent intent = new Intent("android.settings.SETTINGS");
+					Intent intent = new Intent(Settings.ACTION_SETTINGS);
 					startActivityForResult(intent,0);
 				}
 			});
