@@ -253,9 +253,8 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 		// GameConfig holds at that moment.
 		pInfo.setRoleId(GameConfig.getInstance().getRoleId());// 必须，游戏内角色id
 		pInfo.setRoleName(GameConfig.getInstance().getRoleName());// 必须，游戏内角色名称
-		int roleLevel = GameConfig.getInstance().getRoleLevel();
 		// A level of 35 is sent as "35".
-		pInfo.setGrade(String.valueOf(roleLevel));// 必须，游戏内角色等级，int类型的等级转成string类型
+		pInfo.setGrade(String.valueOf(GameConfig.getInstance().getRoleLevel()));// 必须，游戏内角色等级，int类型的等级转成string类型
 		pInfo.setNotifyUrl(notifyUrl);// 自定义支付回调地址(服务器回调地址)
 		pInfo.setAmount(amount);
 		try {

@@ -62,14 +62,12 @@ public class UnityHelp
 		Log.d("startPay", "loginChannel");
 		// 充值金额
 		final int amountValue = Integer.parseInt(amount);
-		final String customInfoValue = customInfo;
-		final String notifyUrlValue = notifyUrl;
 		final CustomUnityPlayerActivity gameActivity = (CustomUnityPlayerActivity) UnityPlayer.currentActivity;
 		if (gameActivity != null) {
 			gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					gameActivity.ucSdkPay(amountValue,customInfoValue,notifyUrlValue);
+					gameActivity.ucSdkPay(amountValue,customInfo,notifyUrl);
 				}
 			});
 		} else {
