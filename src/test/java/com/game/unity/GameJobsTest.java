@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The jobs of ../shared/jobs.md, each started as Android and the game's Unity scripts start it. */
+/** The game's SDK calls, each started as Android and the game's Unity scripts start it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
 
